@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.priralia.lyrics.R;
 import com.priralia.lyrics.Utils.FileUtil;
 import com.priralia.lyrics.Utils.Util;
 import com.priralia.lyrics.model.Lyrics;
+import com.priralia.lyrics.model.Search;
 import com.priralia.lyrics.spalsh.HomePresenter;
 
 import org.junit.Before;
@@ -49,7 +51,7 @@ public class HomeTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            names.add(item instanceof String ? (String) item : ((com.priralia.lyrics.model.Search) item).getName());
+            names.add(item instanceof String ? (String) item : ((Search) item).getName());
         }
         return names;
     }
@@ -146,7 +148,7 @@ public class HomeTest {
                 home.addAlbumFragment(lyrics);
             }
 
-            public android.content.Context getContext() {
+            public Context getContext() {
                 return home;
             }
         }).updateLyrics();
