@@ -23,6 +23,30 @@ public class SongListAdapter extends BaseAdapter implements Filterable {
     private final Context mContext;
     private final ArrayList<Search> mSearches;
     private List<Search> mFiltered;
+    /** One filter, so a newer query replaces an older one that has not finished. */
+    private final Filter mFilter = new Filter() {
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            String query = String.valueOf(constraint).toLowerCase(Locale.ROOT);
+            ArrayList<Search> matches = new ArrayList<>();
+            for (Search search : mSearches) {
+                if (search.getName().toLowerCase(Locale.ROOT).contains(query)) {
+                    matches.add(search);
+                }
+            }
+            FilterResults results = new FilterResults();
+            results.values = matches;
+            results.count = matches.size();
+            return results;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            mFiltered = (List<Search>) results.values;
+            notifyDataSetChanged();
+        }
+    };
 
     public SongListAdapter(Context context, ArrayList<Search> searches) {
         mContext = context;
@@ -55,28 +79,6 @@ public class SongListAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        return new Filter() {
-            @Override
-            protected FilterResults performFiltering(CharSequence constraint) {
-                String query = String.valueOf(constraint).toLowerCase(Locale.ROOT);
-                ArrayList<Search> matches = new ArrayList<>();
-                for (Search search : mSearches) {
-                    if (search.getName().toLowerCase(Locale.ROOT).contains(query)) {
-                        matches.add(search);
-                    }
-                }
-                FilterResults results = new FilterResults();
-                results.values = matches;
-                results.count = matches.size();
-                return results;
-            }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            protected void publishResults(CharSequence constraint, FilterResults results) {
-                mFiltered = (List<Search>) results.values;
-                notifyDataSetChanged();
-            }
-        };
+        return mFilter;
     }
 }
