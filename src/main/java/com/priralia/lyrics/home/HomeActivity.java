@@ -217,6 +217,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
                 // Closes the search results and consumes the event.
                 mSongList.clearTextFilter();
                 mSongList.setVisibility(View.GONE);
+                findViewById(R.id.home_container).setVisibility(View.VISIBLE);
                 result = true;
                 break;
 

@@ -51,6 +51,9 @@ public class SplashPresenter implements SplashContract.SplashListener {
     /** Handler to hold the splash time. */
     private Handler mSplashScreenHandler;
 
+    /** Splash time, kept so that onResume can re-arm the runnable that onStop removed. */
+    private long mSplashTime;
+
     /**
      * Constructor for Splash Presenter.
      *
@@ -73,6 +76,7 @@ public class SplashPresenter implements SplashContract.SplashListener {
         // The Handler binds to the calling thread's Looper, so this must be called on the main
         // thread, and the runnable runs there.
         mSplashScreenHandler = new Handler();
+        mSplashTime = time;
         mRunnable = new Runnable() {
             @Override
             public void run() {
@@ -117,10 +121,10 @@ public class SplashPresenter implements SplashContract.SplashListener {
         // Expects a root dict whose "LyricsDict" maps each album name to an array of dicts holding
         // SongName, Lyrics and SongID. Album order follows the key set's iteration. The JSON
         // written here is what HomeActivity reads back.
-        try {
+        try (InputStreamReader reader = new InputStreamReader(new FileInputStream(xmlFile))) {
 
             //Read from plist
-            PListDict mRootDict = (PListDict) PListParser.parse(new InputStreamReader(new FileInputStream(xmlFile)));
+            PListDict mRootDict = (PListDict) PListParser.parse(reader);
 
             if (mRootDict != null) {
 
@@ -195,7 +199,12 @@ public class SplashPresenter implements SplashContract.SplashListener {
 
     @Override
     public void onResume() {
-        //Not required.
+        // Re-arms the splash runnable that onStop removed, until it has run once. On the first
+        // resume this restarts the delay.
+        if ((mSplashScreenHandler != null) && !mSplash) {
+            mSplashScreenHandler.removeCallbacks(mRunnable);
+            mSplashScreenHandler.postDelayed(mRunnable, mSplashTime);
+        }
     }
 
     @Override
@@ -206,7 +215,7 @@ public class SplashPresenter implements SplashContract.SplashListener {
     @Override
     public void onStop() {
         // Cancels the pending splash runnable, so the home screen is not launched from the timer
-        // after the activity stops.
+        // after the activity stops; onResume re-arms it.
         mSplashScreenHandler.removeCallbacks(mRunnable);
     }
 
@@ -246,34 +255,34 @@ public class SplashPresenter implements SplashContract.SplashListener {
                 // this will be useful so that you can show a tipical 0-100% progress bar
                 int lenghtOfFile = conection.getContentLength();
 
-                // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                // download the file; both streams close however the copy ends
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                        // Output stream
+                        FileOutputStream output = new FileOutputStream(filepath)) {
 
-                // Output stream
-                FileOutputStream output = new FileOutputStream(filepath);
+                    byte data[] = new byte[1024];
 
-                byte data[] = new byte[1024];
+                    long total = 0;
 
-                long total = 0;
+                    while ((count = input.read(data)) != -1) {
+                        // total is a long, so total * 100 cannot overflow int. For example, 4096 of
+                        // 8192 bytes gives "50".
+                        total += count;
+                        // publishing the progress....
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
-                while ((count = input.read(data)) != -1) {
-                    // total is a long, so total * 100 cannot overflow int. For example, 4096 of
-                    // 8192 bytes gives "50".
-                    total += count;
-                    // publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        // writing data to file
+                        output.write(data, 0, count);
+                    }
 
-                    // writing data to file
-                    output.write(data, 0, count);
+
+                    // flushing output
+                    output.flush();
+
+                    // closing streams
+                    output.close();
+                    input.close();
                 }
-
-
-                // flushing output
-                output.flush();
-
-                // closing streams
-                output.close();
-                input.close();
 
                 // A returned path signals success. Any exception falls through to null, which
                 // onPostExecute treats as failure.
@@ -292,6 +301,11 @@ public class SplashPresenter implements SplashContract.SplashListener {
          **/
         @Override
         protected void onPostExecute(String file_url) {
+            // The activity is gone (onDestroy dropped the view); one created after it runs its own
+            // fetch.
+            if (mSplashView == null) {
+                return;
+            }
 
             if(!TextUtils.isEmpty(file_url)){
                 //Read and store the lyrics.

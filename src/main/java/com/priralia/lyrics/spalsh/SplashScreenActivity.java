@@ -100,6 +100,12 @@ public class SplashScreenActivity extends BaseActivity implements SplashContract
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mSplashListener.onResume();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Forwarding the stop cancels the pending splash launch.

@@ -120,6 +120,7 @@ public class HomeTest {
         search.setQuery("s", false);
         home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertEquals(View.GONE, results.getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_container).getVisibility());
     }
 
     @Test

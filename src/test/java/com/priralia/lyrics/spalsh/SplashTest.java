@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.StringReader;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -59,6 +62,24 @@ public class SplashTest {
         assertEquals("Morning Tide", album.getName());
         assertEquals("Salt and Stone", album.getSongs().get(1).getName());
         assertEquals("102", album.getSongs().get(1).getId());
+    }
+
+    @Test
+    public void leavingDuringTheDelayOrTheFetchDoesNotStopHomeOrCrash() throws Exception {
+        Host.serveStubs();
+        ActivityController<SplashScreenActivity> left = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        left.pause().stop();
+        passDelay();
+        left.restart().resume();
+        passDelay();
+        awaitHome(left.get());
+
+        Host.servePlist(null);
+        Robolectric.buildActivity(SplashScreenActivity.class).create().destroy();
+        AtomicBoolean fetched = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> fetched.set(true));
+        Host.await(fetched::get);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
