@@ -56,7 +56,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView,
         //load the data.
         mHomePresenter.loadLyrics();
 
-        mSongList = (ListView) findViewById(R.id.song_list);
+        mSongList = findViewById(R.id.song_list);
 
         // Fills mSearches and songList from the stored lyrics before the adapter is built over
         // mSearches.

@@ -42,8 +42,8 @@ public class SplashScreenActivity extends BaseActivity implements SplashContract
 
         setContentView(R.layout.splash_screen);
 
-        mRetryButton = (TextView) findViewById(R.id.retry);
-        mHintText = (TextView) findViewById(R.id.fetching);
+        mRetryButton = findViewById(R.id.retry);
+        mHintText = findViewById(R.id.fetching);
 
         mRetryButton.setOnClickListener(new View.OnClickListener() {
             @Override
